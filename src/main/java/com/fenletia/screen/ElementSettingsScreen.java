@@ -115,13 +115,13 @@ public class ElementSettingsScreen extends Screen {
         // The callers already mask the value to 0-255, so this clamp only matters for other
         // callers.
         box.setValue(String.valueOf(Math.max(0, Math.min(255, val))));
-        addWidget(box);
+        addRenderableWidget(box);
         return box;
     }
 
     /**
      * The toggles and buttons write to style immediately, but the colors are written only here,
-     * from Done or onClose.
+     * from Done or onClose, which then saves the config.
      */
     private void saveAll() {
         // A 255 alpha shifted by 24 makes the int negative. The bit pattern is still a valid ARGB
@@ -129,6 +129,7 @@ public class ElementSettingsScreen extends Screen {
         style.backgroundColor = (parse(bgA) << 24) | (parse(bgR) << 16) | (parse(bgG) << 8) | parse(bgB);
         style.outlineColor    = (parse(olA) << 24) | (parse(olR) << 16) | (parse(olG) << 8) | parse(olB);
         style.textColor       = (parse(tA) << 24)  | (parse(tR) << 16)  | (parse(tG) << 8)  | parse(tB);
+        ModConfig.get().save();
     }
 
     private int parse(EditBox box) {

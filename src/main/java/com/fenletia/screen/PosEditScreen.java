@@ -236,10 +236,10 @@ public class PosEditScreen extends Screen {
         if (button == 0) {
             // Check text inputs first
             if (xBox != null && xBox.isVisible() && xBox.isMouseOver(mx, my)) {
-                xBox.setFocused(true); yBox.setFocused(false); return true;
+                setFocused(xBox); return true;
             }
             if (yBox != null && yBox.isVisible() && yBox.isMouseOver(mx, my)) {
-                yBox.setFocused(true); xBox.setFocused(false); return true;
+                setFocused(yBox); return true;
             }
         int hit = hitTest(mx, my);
         if (hit >= 0) {
