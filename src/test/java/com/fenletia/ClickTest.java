@@ -28,11 +28,12 @@ class ClickTest {
 
     @Test
     void buttonStateFollowsPressAndRelease() throws Exception {
-        Files.writeString(gameDir.resolve("fenletia.json"), "{\"showFps\": false, \"showLeftClick\": true, \"showRightClick\": true}");
+        Files.writeString(gameDir.resolve("fenletia.json"), "{\"showFps\": false, \"showLeftClick\": true, \"showRightClick\": true, \"leftClickStyle\": {\"x\": 5, \"y\": -28, \"textScale\": 2.0}}");
         String[] out = play(gameDir, "press 0 1 1", "frame", "release 0 1 1", "press 1 1 1", "frame");
-        assertTrue(out[1].contains("fill 9 215 15 221 #FF55FF55\ntext 17 215 #FFFFFFFF shadow \"LMB: DOWN\""), out[1]);
+        // At scale 2 the square, the text and their padding double: the square is 12 px, 8 px in.
+        assertTrue(out[1].contains("fill 13 218 25 230 #FF55FF55\ntext 29 218 #FFFFFFFF shadow \"LMB: DOWN\" scaled 2"), out[1]);
         assertTrue(out[1].contains("fill 9 229 15 235 #FFFF5555\ntext 17 229 #FFFFFFFF shadow \"RMB: UP\""), out[1]);
-        assertTrue(out[2].contains("#FFFF5555\ntext 17 215 #FFFFFFFF shadow \"LMB: UP\""), out[2]);
+        assertTrue(out[2].contains("#FFFF5555\ntext 29 218 #FFFFFFFF shadow \"LMB: UP\" scaled 2"), out[2]);
         assertTrue(out[2].contains("#FF55FF55\ntext 17 229 #FFFFFFFF shadow \"RMB: DOWN\""), out[2]);
     }
 }

@@ -43,14 +43,14 @@ class StartTest {
                 + " \"showOutline\": true, \"outlineColor\": -3355444, \"textColor\": 16711680,"
                 + " \"textShadow\": false, \"textScale\": 2.0, \"opacity\": 0.5}}");
         String[] out = play(gameDir, "frame", "key 292", "frame");
-        // "FPS: 0" is 36 wide; 42 x 13 with its padding, twice that at scale 2, from y = 240 - 40.
+        // "FPS: 0" is 36 wide; 42 x 13 with its padding, twice that and the text at scale 2, from y = 240 - 40.
         assertEquals(String.join("\n", "screen none",
                 "fill 10 200 94 226 #40000000",
                 "fill 10 200 94 201 #7FCCCCCC",
                 "fill 10 225 94 226 #7FCCCCCC",
                 "fill 10 200 11 226 #7FCCCCCC",
                 "fill 93 200 94 226 #7FCCCCCC",
-                "text 13 202 #7FFF0000 plain \"FPS: 0\"", ""), out[1]);
+                "text 16 204 #7FFF0000 plain \"FPS: 0\" scaled 2", ""), out[1]);
         assertEquals("screen none\n", out[2]);
     }
 

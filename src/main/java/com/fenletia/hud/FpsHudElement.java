@@ -44,7 +44,7 @@ public class FpsHudElement implements HudElement {
             y = ctx.guiHeight() + s.y;
         }
 
-        // Scale is clamped to 0.25–4 and applied to the box size: 1.5 × 38 = 57.
+        // Scale is clamped to 0.25–4 and applied to the box size, 1.5 × 38 = 57, and to the text.
         float scale = Math.max(0.25f, Math.min(4.0f, s.textScale));
         int scaledW = (int)(w * scale);
         int scaledH = (int)(h * scale);
@@ -65,7 +65,11 @@ public class FpsHudElement implements HudElement {
         }
 
         int tColor = applyOpacity(ensureAlpha(s.textColor, 0xFF), opacity);
-        ctx.text(client.font, text, x + padX, y + padY, tColor, s.textShadow);
+        ctx.pose().pushMatrix();
+        ctx.pose().translate(x, y);
+        ctx.pose().scale(scale, scale);
+        ctx.text(client.font, text, padX, padY, tColor, s.textShadow);
+        ctx.pose().popMatrix();
     }
 
     /**

@@ -71,9 +71,13 @@ public class MouseButtonHudElement implements HudElement {
         // Green while held and red when up. The square ignores the style's colours and opacity.
         int stateColor = pressed ? 0xFF55FF55 : 0xFFFF5555;
         // The square grows with scale, 6 at 1.0 and 9 at 1.5, and the text starts 2 pixels after
-        // it.
-        int indicatorSize = (int)(6 * scale);
-        context.fill(x + padX, y + padY, x + padX + indicatorSize, y + padY + indicatorSize, stateColor);
-        context.text(client.font, text, x + padX + indicatorSize + 2, y + padY, tColor, s.textShadow);
+        // it. The pose scales both, with their padding.
+        int indicatorSize = 6;
+        context.pose().pushMatrix();
+        context.pose().translate(x, y);
+        context.pose().scale(scale, scale);
+        context.fill(padX, padY, padX + indicatorSize, padY + indicatorSize, stateColor);
+        context.text(client.font, text, padX + indicatorSize + 2, padY, tColor, s.textShadow);
+        context.pose().popMatrix();
     }
 }

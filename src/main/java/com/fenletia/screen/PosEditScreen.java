@@ -349,11 +349,16 @@ public class PosEditScreen extends Screen {
             }
             // Text
             int tColor = FpsHudElement.applyOpacity(FpsHudElement.ensureAlpha(s.textColor, 0xFF), opacity);
-            // Same padding as getElementWidth/getElementHeight, so the text sits inside the
-            // measured box.
+            // Same padding and scale as getElementWidth/getElementHeight, so the text sits inside
+            // the measured box.
             int padX = s.textShadow ? 4 : 3;
             int padY = s.textShadow ? 3 : 2;
-            ctx.text(client.font, text, rx + padX, ry + padY, tColor, s.textShadow);
+            float scale = Math.max(0.25f, Math.min(4.0f, s.textScale));
+            ctx.pose().pushMatrix();
+            ctx.pose().translate(rx, ry);
+            ctx.pose().scale(scale, scale);
+            ctx.text(client.font, text, padX, padY, tColor, s.textShadow);
+            ctx.pose().popMatrix();
 
             // Selected: yellow outline + coords
             if (i == selected) {
