@@ -48,6 +48,7 @@ class ScreensTest {
                 click(250, 25), times(3, "key 259"), "type 64",
                 times(9, click(10, 80)), times(3, click(10, 100)), "frame", click(10, 120));
         assertTrue(out[1].contains("text 187 24 #FFE0E0E0 shadow \"300\""), "colour boxes are drawn");
+        assertTrue(out[1].contains("text 204 6 #FFFFFFFF shadow \"FPS\"\ntext 161 18 #FFFF5555 shadow \"R\""), "title and headers are drawn");
         assertTrue(out[1].contains("\"Scale: 0.50\"") && out[1].contains("\"Opacity: 25%\""), out[1]);
         assertTrue(out[1].contains("fill 273 2 323 17 #20000000"), "the preview has the background at 25 %");
         assertTrue(out[1].endsWith("screen SettingsScreen\n"));

@@ -161,13 +161,13 @@ public class ElementSettingsScreen extends Screen {
         int inputStartX = cx - 60;
         int gap = 30;
 
-        context.centeredText(font, this.title, cx, 6, 0xFFFFFF);
+        context.centeredText(font, this.title, cx, 6, 0xFFFFFFFF);
 
         // Column headers above each color component column, offset 8px into the box
-        context.text(font, "R", inputStartX + 8, 18, 0xFF5555, true);
-        context.text(font, "G", inputStartX + gap + 8, 18, 0x55FF55, true);
-        context.text(font, "B", inputStartX + gap * 2 + 8, 18, 0x5555FF, true);
-        context.text(font, "A", inputStartX + gap * 3 + 8, 18, 0xAAAAAA, true);
+        context.text(font, "R", inputStartX + 8, 18, 0xFFFF5555, true);
+        context.text(font, "G", inputStartX + gap + 8, 18, 0xFF55FF55, true);
+        context.text(font, "B", inputStartX + gap * 2 + 8, 18, 0xFF5555FF, true);
+        context.text(font, "A", inputStartX + gap * 3 + 8, 18, 0xFFAAAAAA, true);
 
         // Live preview
         int previewY = 2;

@@ -377,17 +377,17 @@ public class PosEditScreen extends Screen {
 
         // Status text
         String held = dragging >= 0 ? "Moving element" : selected >= 0 ? "Selected: " + NAMES[selected] : "Click an element";
-        ctx.centeredText(this.font, Component.literal(TITLE.getString()), cx, 4, 0xFFFFFF);
+        ctx.centeredText(this.font, Component.literal(TITLE.getString()), cx, 4, 0xFFFFFFFF);
         ctx.centeredText(this.font, Component.literal(held), cx, 14,
-                dragging >= 0 ? 0xFF55FF55 : (selected >= 0 ? 0xFFFFFF00 : 0xAAAAAA));
+                dragging >= 0 ? 0xFF55FF55 : (selected >= 0 ? 0xFFFFFF00 : 0xFFAAAAAA));
 
         // Position input labels (render after everything else so they're on top)
         if (selected >= 0 && xBox != null && xBox.isVisible()) {
             int bx = xBox.getX(), by = xBox.getY();
             ctx.fill(bx - 14, by - 1, bx - 2, by + 13, 0x80000000);
-            ctx.text(this.font, "X", bx - 12, by + 2, 0xFF5555, true);
+            ctx.text(this.font, "X", bx - 12, by + 2, 0xFFFF5555, true);
             ctx.fill(bx + 54 - 14, by - 1, bx + 54 - 2, by + 13, 0x80000000);
-            ctx.text(this.font, "Y", bx + 54 - 12, by + 2, 0x55FF55, true);
+            ctx.text(this.font, "Y", bx + 54 - 12, by + 2, 0xFF55FF55, true);
         }
     }
 

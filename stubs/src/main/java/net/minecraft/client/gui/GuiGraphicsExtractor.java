@@ -45,11 +45,11 @@ public class GuiGraphicsExtractor {
 		draws.add(String.format("fill %s %s %s %s #%08X", number(from.x), number(from.y), number(to.x), number(to.y), color));
 	}
 
-	/** Text wholly outside the scissor area is not drawn. */
+	/** Text wholly outside the scissor area, or with a zero alpha byte, is not drawn. */
 	public void text(Font font, String text, int x, int y, int color, boolean shadow) {
 		Vector2f at = pose.transformPosition(new Vector2f(x, y));
 		float scale = pose.m00();
-		if (scissor != null && (at.x >= scissor[2] || at.y >= scissor[3]
+		if ((color >>> 24) == 0 || scissor != null && (at.x >= scissor[2] || at.y >= scissor[3]
 				|| at.x + font.width(text) * scale <= scissor[0] || at.y + font.lineHeight * scale <= scissor[1])) return;
 		draws.add(String.format("text %s %s #%08X %s \"%s\"%s", number(at.x), number(at.y), color, shadow ? "shadow" : "plain", text,
 				scale == 1 ? "" : " scaled " + number(scale)));
