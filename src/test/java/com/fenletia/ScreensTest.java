@@ -65,7 +65,7 @@ class ScreensTest {
         Files.writeString(gameDir.resolve("fenletia.json"),
                 "{\"fpsStyle\": {\"x\": 30, \"y\": 40, \"showOutline\": true, \"textScale\": 2.0, \"opacity\": 0.5, \"textColor\": -16711936}}");
         String[] out = play(gameDir, OPEN_FPS_STYLE, click(80, 120), click(10, 61), "key 256");
-        assertTrue(out[0].endsWith("screen none\n"));
+        assertTrue(out[0].endsWith("screen SettingsScreen\n"), "Escape returns to the settings");
         ModConfig.ElementStyle fps = saved(gameDir).fpsStyle;
         assertEquals(30, fps.x);
         assertEquals(40, fps.y);

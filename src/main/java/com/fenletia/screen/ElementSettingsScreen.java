@@ -205,7 +205,7 @@ public class ElementSettingsScreen extends Screen {
     @Override
     public void onClose() {
         saveAll();
-        super.onClose();
+        minecraft.gui.setScreen(parent);
     }
 
     public boolean shouldCloseOnEsc() { return true; }
