@@ -32,8 +32,8 @@ class ScreensTest {
     @Test
     void settingsListScrollsWithinItsBounds() throws Exception {
         String[] out = play(gameDir, OPEN_SETTINGS, times(10, "scroll 200 100 -1"), "frame", times(10, "scroll 200 100 1"), "frame");
-        // The content ends 52 px below the view: Done moves from 244 to 192, and no further.
-        assertTrue(out[1].contains("fill 148 192 278 212 #"), out[1]);
+        // The content ends 28 px below the view: Done moves from 244 to 216, and no further.
+        assertTrue(out[1].contains("fill 148 216 278 236 #"), out[1]);
         assertFalse(out[1].contains("Position Editor"));
         assertTrue(out[2].contains("fill 148 24 278 44 #"), out[2]);
         assertFalse(out[2].contains("\"Done\""));

@@ -26,7 +26,7 @@ class StartTest {
         config("{\"showCps\": true, \"showLeftCps\": true, \"showRightCps\": true, \"showLeftClick\": true,"
                 + " \"showRightClick\": true, \"showPing\": true, \"showCoords\": true}");
         String[] out = play(gameDir, "player Steve 0 64 0", "server Steve 20", "frame",
-                "key 344", "frame", "tick", "frame", "scroll 200 100 -5", click(200, 200));
+                "key 344", "frame", "tick", "frame", "scroll 200 100 -5", click(200, 225));
         assertEquals(8, out[1].lines().filter(line -> line.startsWith("text ")).count());
         for (String text : new String[] {"FPS: ", "\"CPS: 0\"", "LMB CPS: 0", "RMB CPS: 0", "LMB: UP", "RMB: UP", "Ping: 20ms", "XYZ: 0 64 0"}) {
             assertTrue(out[1].contains(text), text);

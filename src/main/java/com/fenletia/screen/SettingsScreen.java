@@ -11,6 +11,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -69,8 +70,8 @@ public class SettingsScreen extends Screen {
         // Done only returns, because every toggle has already saved.
         y = addBtn(cx - btnW / 2, y, btnW, "Done", (b) -> this.minecraft.gui.setScreen(parent));
 
-        // This is the y just below Done, measured from the top of the screen, not from viewTop.
-        contentHeight = y;
+        // This is the height from viewTop to just below Done, to compare with the view height.
+        contentHeight = y - viewTop;
     }
 
     private int addBtn(int x, int y, int w, String label, Button.OnPress onPress) {
@@ -105,6 +106,13 @@ public class SettingsScreen extends Screen {
         scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int)(vAmount * 14)));
         applyScroll();
         return true;
+    }
+
+    @Override
+    public boolean mouseClicked(MouseButtonEvent event, boolean focused) {
+        // Widgets scrolled out of the view are clipped from drawing, so they take no clicks there.
+        if (event.y() < viewTop || event.y() >= viewBottom) return false;
+        return super.mouseClicked(event, focused);
     }
 
     private void applyScroll() {
