@@ -79,10 +79,10 @@ class ScreensTest {
     @Test
     void editorDragsTypesSnapsAndSaves() throws Exception {
         String[] out = play(gameDir, OPEN_EDITOR, "press 0 10 10", "drag 20 210", "release 0 20 210", "frame",
-                click(30, 5), times(3, "key 259"), "type 50",
-                click(85, 5), times(3, "key 259"), "type zz",
+                click(30, 190), times(3, "key 259"), "type 50",
+                click(85, 190), times(3, "key 259"), "type zz",
                 click(300, 100), click(200, 220), click(120, 220));
-        // Grabbed 5 px inside, dropped below the middle line: stored 205 - 240 = -35.
+        // Grabbed 5 px inside, dropped below the middle line: stored 205 - 240 = -35; the X/Y boxes at y 185.
         assertTrue(out[1].contains("text 15 196 #FFFFFF00 plain \"FPS [15, -35]\""), out[1]);
         assertTrue(out[1].endsWith("screen SettingsScreen\n"));
         ModConfig config = saved(gameDir);

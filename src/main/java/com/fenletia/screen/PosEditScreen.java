@@ -82,7 +82,7 @@ public class PosEditScreen extends Screen {
             yBox.setValue(String.valueOf(s.y));
             // Position near the element, clamped to the screen
             int bx = Math.min(s.x + 10, width - 120);
-            int by = Math.max(s.y - 20, 2);
+            int by = Math.max(resolveY(s, height) - 20, 2);
             xBox.setX(bx);
             xBox.setY(by);
             yBox.setX(bx + 54);
@@ -276,7 +276,7 @@ public class PosEditScreen extends Screen {
                 xBox.setValue(String.valueOf(s.x));
                 yBox.setValue(String.valueOf(s.y));
                 int bx = Math.min(s.x + 10, width - 120);
-                int by = Math.max(s.y - 20, 2);
+                int by = Math.max(resolveY(s, height) - 20, 2);
                 xBox.setX(bx); xBox.setY(by);
                 yBox.setX(bx + 54); yBox.setY(by);
             }
@@ -300,7 +300,7 @@ public class PosEditScreen extends Screen {
             xBox.setValue(String.valueOf(s.x));
             yBox.setValue(String.valueOf(s.y));
             int bx = Math.min(s.x + 10, width - 120);
-            int by = Math.max(s.y - 20, 2);
+            int by = Math.max(resolveY(s, height) - 20, 2);
             xBox.setX(bx); xBox.setY(by);
             yBox.setX(bx + 54); yBox.setY(by);
             return true;
