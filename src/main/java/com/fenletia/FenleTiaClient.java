@@ -54,7 +54,7 @@ public class FenleTiaClient implements ClientModInitializer {
 				)
 		);
 
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// Loops so every press queued since the last tick is consumed. The screen open at that
 			// moment is handed to the settings screen.
 			while (settingsKey.consumeClick()) {
