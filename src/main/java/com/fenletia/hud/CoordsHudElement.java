@@ -21,12 +21,9 @@ public class CoordsHudElement implements HudElement {
 
         // Block position floors each axis to whole blocks, so x = -0.5 shows -1.
         BlockPos pos = client.player.blockPosition();
-        int posX = pos.getX();
-        int posY = pos.getY();
-        int posZ = pos.getZ();
 
         ModConfig.ElementStyle s = config.coordsStyle;
-        String text = "XYZ: " + posX + " " + posY + " " + posZ;
+        String text = "XYZ: " + pos.getX() + " " + pos.getY() + " " + pos.getZ();
         FpsHudElement.drawStyled(context, client, text, s);
     }
 }
