@@ -376,9 +376,9 @@ public class PosEditScreen extends Screen {
         super.extractRenderState(ctx, mouseX, mouseY, tickDelta);
 
         // Status text
-        String held = dragging >= 0 ? "Moving element" : selected >= 0 ? "Selected: " + NAMES[selected] : "Click an element";
-        ctx.centeredText(this.font, Component.literal(TITLE.getString()), cx, 4, 0xFFFFFFFF);
-        ctx.centeredText(this.font, Component.literal(held), cx, 14,
+        String status = dragging >= 0 ? "Moving element" : selected >= 0 ? "Selected: " + NAMES[selected] : "Click an element";
+        ctx.centeredText(this.font, TITLE, cx, 4, 0xFFFFFFFF);
+        ctx.centeredText(this.font, Component.literal(status), cx, 14,
                 dragging >= 0 ? 0xFF55FF55 : (selected >= 0 ? 0xFFFFFF00 : 0xFFAAAAAA));
 
         // Position input labels (render after everything else so they're on top)
