@@ -241,20 +241,20 @@ public class PosEditScreen extends Screen {
             if (yBox != null && yBox.isVisible() && yBox.isMouseOver(mx, my)) {
                 setFocused(yBox); return true;
             }
-        int hit = hitTest(mx, my);
-        if (hit >= 0) {
-            dragging = hit;
-            var s = getStyle(hit);
-            // Measured against the resolved y, the same space the drag handlers use.
-            dragOffX = mx - s.x;
-            dragOffY = my - resolveY(s, height);
-            selectElement(hit);
-            return true;
+            int hit = hitTest(mx, my);
+            if (hit >= 0) {
+                dragging = hit;
+                var s = getStyle(hit);
+                // Measured against the resolved y, the same space the drag handlers use.
+                dragOffX = mx - s.x;
+                dragOffY = my - resolveY(s, height);
+                selectElement(hit);
+                return true;
+            }
+            // Clicked empty area — deselect (commits input values)
+            commitInputs();
+            selectElement(-1);
         }
-        // Clicked empty area — deselect (commits input values)
-        commitInputs();
-        selectElement(-1);
-    }
         return super.mouseClicked(event, focused);
     }
 
